@@ -2,12 +2,12 @@ package com.jaldeza.ota.platform;
 
 import android.content.Context;
 
-import com.jaldeza.ota.platform.H811.Network;
+import com.jaldeza.ota.platform.H600.Network;
 import com.jaldeza.ota.platform.api.listener.NetworkStateListener;
 import com.jaldeza.ota.platform.api.pInterface.INetwork;
 
 /**
- * Delegates every INetwork call unchanged to the H811 Network. Each NetworkManager builds its own
+ * Delegates every INetwork call unchanged to the H600 Network. Each NetworkManager builds its own
  * Network from the given context.
  */
 public class NetworkManager implements INetwork {

@@ -1,6 +1,6 @@
 package com.jaldeza.ota.platform;
 
-import com.jaldeza.ota.platform.H811.Service;
+import com.jaldeza.ota.platform.H600.Service;
 import com.jaldeza.ota.platform.api.pInterface.IServiceInfo;
 
 public class ServiceInfoManager implements IServiceInfo {

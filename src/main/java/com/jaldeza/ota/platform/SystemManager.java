@@ -6,15 +6,15 @@ import android.os.SystemProperties;
 import com.jaldeza.ota.platform.api.pInterface.ISystem;
 
 /**
- * Delegates to the H811 System, apart from the few members answered here directly.
+ * Delegates to the H600 System, apart from the few members answered here directly.
  */
 public class SystemManager implements ISystem {
 
-    private com.jaldeza.ota.platform.H811.System mSystem = null;
+    private com.jaldeza.ota.platform.H600.System mSystem = null;
 
     public SystemManager(Context context) {
         if (null == mSystem) {
-            mSystem = new com.jaldeza.ota.platform.H811.System(context);
+            mSystem = new com.jaldeza.ota.platform.H600.System(context);
         }
     }
 

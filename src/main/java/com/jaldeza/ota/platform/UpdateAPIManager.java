@@ -2,12 +2,12 @@ package com.jaldeza.ota.platform;
 
 import android.content.Context;
 
-import com.jaldeza.ota.platform.H811.Update;
+import com.jaldeza.ota.platform.H600.Update;
 import com.jaldeza.ota.platform.api.listener.IUpdateListener;
 import com.jaldeza.ota.platform.api.pInterface.IUpdateApi;
 
 /**
- * Adapter from IUpdateApi to the H811 Update. The Update is built once per manager with the
+ * Adapter from IUpdateApi to the H600 Update. The Update is built once per manager with the
  * constructor's context.
  */
 public class UpdateAPIManager implements IUpdateApi{

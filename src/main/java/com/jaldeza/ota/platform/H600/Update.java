@@ -40,10 +40,9 @@ public class Update {
     }
 
 	public void checkCAUpdateFile600(final String updateFilePath) {
-		final File file = new File(updateFilePath);
-		final String parentPath = file.getAbsolutePath().substring(0, file.getAbsolutePath().lastIndexOf("/"));
+		final File file = new File(new File(updateFilePath).getParentFile(), "update.zip");
 		// 升级之前，先将文件名修改为 update.zip
-		file.renameTo(new File(parentPath, "update.zip"));
+		new File(updateFilePath).renameTo(file);
 		Log.v("OTAService-Update", "checkCAUpdateFile:" + file);
 		
         HiSysManager hiSysManager = new HiSysManager();
@@ -57,7 +56,7 @@ public class Update {
 				@Override
 				public void run() {
 				    try {
-			            RecoverySystem.installPackageWithSdcard(applicationContext, file, file.getAbsolutePath());
+			            RecoverySystem.installPackage(applicationContext, file);
 				    } catch (IOException e) {
 					    Log.d("OTAService-Update", "reboot error", e);
 				    }

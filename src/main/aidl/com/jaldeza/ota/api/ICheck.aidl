@@ -1,0 +1,5 @@
+package com.jaldeza.ota.api;
+
+interface ICheck {
+    void startCheck(String modelName);
+}

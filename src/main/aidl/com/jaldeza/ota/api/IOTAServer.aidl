@@ -1,0 +1,5 @@
+package com.jaldeza.ota.api;
+
+interface IOTAServer {
+    void getOTAServerList();
+}

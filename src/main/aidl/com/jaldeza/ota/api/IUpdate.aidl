@@ -1,0 +1,5 @@
+package com.jaldeza.ota.api;
+
+interface IUpdate {
+    void startUpdate(String modelName);
+}

@@ -1,0 +1,3 @@
+package com.jaldeza.ota.api;
+
+parcelable LParams;
