@@ -1,5 +1,8 @@
 package com.jaldeza.ota.platform;
 
+import android.os.SystemProperties;
+
+import com.jaldeza.ota.core.otaserver.OtaServerManager;
 import com.jaldeza.ota.platform.H600.Service;
 import com.jaldeza.ota.platform.api.pInterface.IServiceInfo;
 
@@ -24,11 +27,11 @@ public class ServiceInfoManager implements IServiceInfo {
     }
 
     /**
-     * Always returns null, so callers need another source for the server URL.
+     * The server-list URL held in the PERSIST_OTA_SERVER property; null when it is unset.
      */
     @Override
     public String getOTAServerUrl() {
-        return null;
+        return SystemProperties.get(OtaServerManager.PERSIST_OTA_SERVER, null);
     }
 
 }

@@ -90,6 +90,7 @@ public class MainTestActivity extends AppCompatActivity {
                     downloadManager = mOTAManager.getDownload(1);
                     checkManager = mOTAManager.getCheck(2);
                     updateManager = mOTAManager.getUpdate(3);
+                    mHandler.sendEmptyMessage(H_START_DOWNLOAD);
 
                 } catch (RemoteException e) {
                     e.printStackTrace();

@@ -197,6 +197,7 @@ public class Download {
         Log.d("OTAService-Download", "resumeDownload");
         if (PlatformManager.getInstance().getNetworkManager().isConnectInternet()) {
             Log.d("OTAService-Download", "internet is connect, resume download");
+            iDownloadListener.onDownloadResumed(modelName);
             startDownload(modelName);
         } else {
             if (iDownloadListener != null) {
