@@ -94,6 +94,18 @@ public final class TestHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits up to 20 s for the condition, idling the main looper meanwhile. */
+    public static void eventually(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 20 s");
+            }
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** Lets main-looper time pass, for the app's delayed messages. */
     public static void idleFor(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
