@@ -2,15 +2,21 @@ package com.jaldeza.ota;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemProperties;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.jaldeza.ota.api.IOTAManager;
 import com.jaldeza.ota.api.LParams;
 import com.jaldeza.ota.api.OTAListener;
 import com.jaldeza.ota.core.OTAService;
 import com.jaldeza.ota.platform.H600.Service;
+import com.jaldeza.ota.ui.MainTestActivity;
 
 import org.robolectric.Robolectric;
 
@@ -82,6 +88,34 @@ public final class TestHost {
         IOTAManager manager = IOTAManager.Stub.asInterface(service.onBind(intent));
         manager.registerOTAListener(listener);
         return manager;
+    }
+
+    /**
+     * Opens the test screen and does the host's part of its bindService: the OTA service is
+     * created, the listener registered on its binder, and the binder handed to the screen's
+     * connection.
+     */
+    public static MainTestActivity openScreen(OTAApplication app, OTAListener listener) throws Exception {
+        Intent intent = new Intent("com.action.jaldeza.ota.service").setPackage("com.jaldeza.ota");
+        OTAService service = Robolectric.buildService(OTAService.class, intent).create().get();
+        IBinder binder = service.onBind(intent);
+        IOTAManager.Stub.asInterface(binder).registerOTAListener(listener);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, OTAService.class), binder);
+        return Robolectric.buildActivity(MainTestActivity.class).setup().get();
+    }
+
+    /** Presses the screen's button with this text. */
+    public static void press(MainTestActivity screen, String text) {
+        ViewGroup root = (ViewGroup) screen.findViewById(R.id.tv_msg).getParent();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof Button && text.contentEquals(((Button) child).getText())) {
+                child.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 
     /** The box's Ethernet driver reporting a state: 14 connected, 12 disconnected. */
