@@ -38,12 +38,17 @@ public class NightlyCheckTest extends HostTest {
         TestHost.idle();
     }
 
-    @Test
-    public void aTickJustAfterTwoChecksOnceANight() throws Exception {
-        localTimeNow(2, 1);
+    /** Checked once, with data, and online. */
+    private void startOnline() throws Exception {
         start(entry("fw.zip", MODEL, 1, 2000, "0", "0"));
         listener.await(306);
         TestHost.ethernet(app, 14);
+    }
+
+    @Test
+    public void aTickJustAfterTwoChecksOnceANight() throws Exception {
+        localTimeNow(2, 1);
+        startOnline();
 
         tick();
         listener.await(306);
@@ -56,9 +61,7 @@ public class NightlyCheckTest extends HostTest {
     @Test
     public void aTickOutsideTheWindowDoesNotCheck() throws Exception {
         localTimeNow(5, 0);
-        start(entry("fw.zip", MODEL, 1, 2000, "0", "0"));
-        listener.await(306);
-        TestHost.ethernet(app, 14);
+        startOnline();
 
         tick();
         Thread.sleep(500);
