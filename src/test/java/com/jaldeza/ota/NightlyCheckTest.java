@@ -38,6 +38,13 @@ public class NightlyCheckTest extends HostTest {
         TestHost.idle();
     }
 
+    /** A tick that should start nothing: waits long enough for a check it might start. */
+    private void quietTick() throws InterruptedException {
+        tick();
+        Thread.sleep(500);
+        TestHost.idle();
+    }
+
     /** Checked once, with data, and online. */
     private void startOnline() throws Exception {
         start(entry("fw.zip", MODEL, 1, 2000, "0", "0"));
@@ -52,9 +59,7 @@ public class NightlyCheckTest extends HostTest {
 
         tick();
         listener.await(306);
-        tick();
-        Thread.sleep(500);
-        TestHost.idle();
+        quietTick();
         assertEquals(2, requests("GET /ota"));
     }
 
@@ -63,9 +68,7 @@ public class NightlyCheckTest extends HostTest {
         localTimeNow(5, 0);
         startOnline();
 
-        tick();
-        Thread.sleep(500);
-        TestHost.idle();
+        quietTick();
         assertEquals(1, requests("GET /ota"));
     }
 
@@ -86,9 +89,7 @@ public class NightlyCheckTest extends HostTest {
             listener.await(305);
         }
         Thread.sleep(300);
-        tick();
-        Thread.sleep(500);
-        TestHost.idle();
+        quietTick();
         synchronized (listener.all) {
             assertEquals(5, listener.all.stream().filter(s -> s.startsWith("305:")).count());
         }

@@ -83,11 +83,20 @@ public final class TestHost {
 
     /** Binds the OTA service as the host would and registers the listener on its binder. */
     public static IOTAManager bind(Recorder listener) throws Exception {
-        Intent intent = new Intent("com.action.jaldeza.ota.service").setPackage("com.jaldeza.ota");
+        return IOTAManager.Stub.asInterface(serviceBinder(listener));
+    }
+
+    private static Intent serviceIntent() {
+        return new Intent("com.action.jaldeza.ota.service").setPackage("com.jaldeza.ota");
+    }
+
+    /** Creates the OTA service, binds it and registers the listener on the binder it returns. */
+    private static IBinder serviceBinder(OTAListener listener) throws Exception {
+        Intent intent = serviceIntent();
         OTAService service = Robolectric.buildService(OTAService.class, intent).create().get();
-        IOTAManager manager = IOTAManager.Stub.asInterface(service.onBind(intent));
-        manager.registerOTAListener(listener);
-        return manager;
+        IBinder binder = service.onBind(intent);
+        IOTAManager.Stub.asInterface(binder).registerOTAListener(listener);
+        return binder;
     }
 
     /**
@@ -96,12 +105,8 @@ public final class TestHost {
      * connection.
      */
     public static MainTestActivity openScreen(OTAApplication app, OTAListener listener) throws Exception {
-        Intent intent = new Intent("com.action.jaldeza.ota.service").setPackage("com.jaldeza.ota");
-        OTAService service = Robolectric.buildService(OTAService.class, intent).create().get();
-        IBinder binder = service.onBind(intent);
-        IOTAManager.Stub.asInterface(binder).registerOTAListener(listener);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, OTAService.class), binder);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent(),
+                new ComponentName(app, OTAService.class), serviceBinder(listener));
         return Robolectric.buildActivity(MainTestActivity.class).setup().get();
     }
 
