@@ -3,6 +3,7 @@ package com.jaldeza.ota;
 import static com.jaldeza.ota.TestHost.MODEL;
 import static com.jaldeza.ota.TestHost.entry;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +46,19 @@ public class ForceUpdateTest extends HostTest {
         manager = TestHost.bind(next);
         next.await(206);
         assertEquals(5, manager.getCommon(0).getForceUpdateState());
+    }
+
+    @Test
+    public void anInstallStartThatFailsAfterAForcedInstallStopsTheForcedUpdate() throws Exception {
+        start(entry("fw.zip", MODEL, 3, 2000, "0", "0"));
+        listener.await(206);
+        ICommon common = manager.getCommon(0);
+        assertEquals(5, common.getForceUpdateState());
+        TestHost.eventually(() -> ShadowRecoverySystem.installed != null);
+
+        manager.getUpdate(3).startUpdate(MODEL);
+        listener.await(205);
+        TestHost.eventually(() -> common.getForceUpdateState() == 6);
+        assertFalse(DatabaseManager.getInstance().getOTADBPresenter().queryDataByModelName(MODEL).isNeedUpdate());
     }
 }

@@ -28,6 +28,7 @@ public abstract class HostTest {
     @Before
     public void setUpApp() {
         app = (OTAApplication) RuntimeEnvironment.getApplication();
+        ShadowRecoverySystem.reset();
         freeSpace(1L << 32);
     }
 

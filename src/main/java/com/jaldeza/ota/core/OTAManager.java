@@ -552,6 +552,9 @@ public class OTAManager {
             if (mOTAManagerRemote != null) {
                 mOTAManagerRemote.callOTAListener(206, 0, null, null);
             }
+            if (mForceUpdateManager != null) {
+                mForceUpdateManager.onStartUpdateSuccess(modelName);
+            }
         }
 
         @Override
@@ -559,6 +562,9 @@ public class OTAManager {
             Log.d("OTAService-Update", "onStartUpdateFailed");
             if (mOTAManagerRemote != null) {
                 mOTAManagerRemote.callOTAListener(205, 0, null, null);
+            }
+            if (mForceUpdateManager != null) {
+                mForceUpdateManager.onStartUpdateFailed(modelName);
             }
         }
 
@@ -573,6 +579,9 @@ public class OTAManager {
                     // as the message.
                     mOTAManagerRemote.callOTAListener(205, 0, msgDetail, null);
                 }
+            }
+            if (mForceUpdateManager != null) {
+                mForceUpdateManager.onUpdateFinished(isSuccess, retCode, retMessage, msgDetail);
             }
         }
     };
