@@ -69,9 +69,8 @@ public class ForceUpdateManager implements IDownloadListener, ICheckMD5Listener,
             while (i.hasNext()) {
                 OTABean otaBean = (OTABean) i.next();
 
-                // Each bean is compared with the one picked on the previous pass, so the loop ends
-                // on the last bean. It returns early only when the earlier pick matches the first
-                // bean, e.g. a second call with a one-bean list.
+                // The first call picks the first bean. A later call returns early when the model
+                // already picked is in the list, so its running update is not started again.
                 if (currentUpdateModelName != null && !currentUpdateModelName.equals("")) {
                     // 当前已经有一个正在下载的商品了，且正在处理
                     // 同样的商品不要处理
@@ -85,6 +84,7 @@ public class ForceUpdateManager implements IDownloadListener, ICheckMD5Listener,
                     // 第一次启动，赋值为第一个
                     currentUpdateModelName = otaBean.getModelName();
                     currentOTABean = otaBean;
+                    break;
                 }
             }
         }
@@ -186,6 +186,10 @@ public class ForceUpdateManager implements IDownloadListener, ICheckMD5Listener,
     @Override
     public void onDownloadFailed(String modelname, String error) {
 
+        // Failures of other models leave the forced update alone.
+        if (!modelname.equals(currentUpdateModelName)) {
+            return;
+        }
         Log.d("OTAService-Force", "================================================");
         Log.d("OTAService-Force", "Download failed,stop force update.");
         Log.d("OTAService-Force", "error:" + error);
@@ -237,6 +241,9 @@ public class ForceUpdateManager implements IDownloadListener, ICheckMD5Listener,
     @Override
     public void onCheckMD5Failed(String modelName, String error) {
 
+        if (!modelName.equals(currentUpdateModelName)) {
+            return;
+        }
         Log.d("OTAService-Force", "================================================");
         Log.d("OTAService-Force", "Check failed,stop force update : " + error);
         Log.d("OTAService-Force", "================================================");

@@ -110,12 +110,12 @@ public class OTAManager {
     }
 
     public void onCreate(Context context) {
-        // Later calls only schedule a fresh parse 5 seconds out on the main looper. Managers,
-        // listeners and the tick receiver are left as the first call set them up. onDestroy does
-        // not clear hadCreated, so a call after onDestroy also takes this path and the receiver
-        // stays unregistered.
+        // Later calls only register the tick receiver again if onDestroy removed it, and schedule
+        // a fresh parse 5 seconds out on the main looper. Managers and listeners are left as the
+        // first call set them up.
         if (hadCreated) {
             Log.d("OTAService", ">>>Don't create OTA manager again, start parse<<<");
+            registerTimerCheckBroadcast();
             if (mParseManager != null) {
                 Handler mHandler = new Handler(Looper.getMainLooper());
                 mHandler.postDelayed(new Runnable() {

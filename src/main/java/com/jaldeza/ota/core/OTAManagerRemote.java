@@ -43,14 +43,15 @@ public class OTAManagerRemote extends IOTAManager.Stub {
     public int testFunc(int val, LParams lParams) throws RemoteException {
         Log.d("OTAService-Manager","testFunc val:"+val);
         Log.d("OTAService-Manager","testFunc what"+lParams.what+"|str1"+lParams.str1);
-        // These values stay in emptylParams afterwards. callOTAListener sends that same object
-        // whenever it gets a null param.
-        emptylParams.what = 77;
-        emptylParams.arg1= 88;
-        emptylParams.arg2= 99;
-        emptylParams.str1= "test str1";
-        emptylParams.str2= "test str2";
-        callOTAListener(0,1,"test-callback",emptylParams);
+        // A fresh object, so emptylParams, which callOTAListener sends for a null param, stays
+        // empty.
+        LParams testParams = new LParams();
+        testParams.what = 77;
+        testParams.arg1= 88;
+        testParams.arg2= 99;
+        testParams.str1= "test str1";
+        testParams.str2= "test str2";
+        callOTAListener(0,1,"test-callback",testParams);
         return 100;
     }
 

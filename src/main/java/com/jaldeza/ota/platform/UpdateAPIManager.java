@@ -22,7 +22,7 @@ public class UpdateAPIManager implements IUpdateApi{
 
     @Override
     public void doUpdate(int updateType, String updateFilePath, IUpdateListener updateListener) {
-        mUpdate.doUpdate(updateFilePath);
+        mUpdate.doUpdate(updateFilePath, updateListener);
     }
 
     @Override

@@ -306,7 +306,16 @@ public class MainTestActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // Releases what the request button's bind set up.
+        if (mBound) {
+            try {
+                mOTAManager.unregisterOTAListener(mOTAListener);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+            unbindService(mServiceConnection);
+            mBound = false;
+        }
     }
 
     /**

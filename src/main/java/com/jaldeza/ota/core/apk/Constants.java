@@ -27,7 +27,7 @@ public class Constants {
     public static final String HARDWARE_805_COMMON = "amlogic";
 
     public static final String DEFAULT_SAVE_PATH = Environment.
-            getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "test.apk";
+            getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/test.apk";
 
     public static final String PACKAGE_NAME_SETUPWIZARD = "com.xbh.setupwizard";
 

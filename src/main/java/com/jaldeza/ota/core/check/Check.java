@@ -71,6 +71,8 @@ public class Check {
                             isCheckFinished = true;
                         }
                     });
+                    // The pooled check clears the busy flag itself when it ends.
+                    return;
                 } else {
                     iCheckMD5Listener.onCheckMD5Failed(modelName, "OTA file is incomplete!");
                     deleteErrorFile(otaBean);

@@ -105,11 +105,13 @@ public class OTADBTablePresenter {
      * @throws Exception
      */
     public void delete(String modelName) throws Exception{
-        // Looks up the row key by exact model name. If no row matches, the id passed on is null.
+        // Looks up the row key by exact model name. If no row matches, nothing is deleted.
         Long id = getId(modelName);
         Log.d(TAG, "delete "+modelName);
         // Removes only the row whose model name matches exactly, as resolved by getId.
-        mDaoSession.getOTADataEntityDao().deleteByKey(id);
+        if (id != null) {
+            mDaoSession.getOTADataEntityDao().deleteByKey(id);
+        }
     }
 
     /**
@@ -212,6 +214,8 @@ public class OTADBTablePresenter {
                 boolean needUpdate = data.isNeedUpdate();
                 OTADataEntity entity = new OTADataEntity(null, modelName, buildDate, versionName, downloadUrl, downloadFilePath,fileTotalSize,fileDownloadSize,
                         downloadState,fileType,updateType,wipeData,wipeMedia,md5,packageName,pushAction,needDelete,needUpdate);
+                // As in updateOrInsert, the existing row's id makes the update overwrite that row.
+                entity.setId(getId(modelName));
                 entityList.add(entity);
             }
         }
@@ -312,7 +316,7 @@ public class OTADBTablePresenter {
         try {
            //对其中的一个列，进行查询，即像modeName查询
             cursor = mDaoSession.getOTADataEntityDao().queryBuilder()
-                        .where(OTADataEntityDao.Properties.ModelName.like(modelName)).buildCursor().query();
+                        .where(OTADataEntityDao.Properties.ModelName.eq(modelName)).buildCursor().query();
             if(cursor.moveToNext()){
                 bean = new OTABean();
                 // Read but not copied into OTABean, which carries no row id.
@@ -334,8 +338,8 @@ public class OTADBTablePresenter {
                 int needDelete = cursor .getInt(cursor.getColumnIndex(OTADataEntityDao.Properties.NeedDelete.columnName));
                 int needUpdate = cursor .getInt(cursor.getColumnIndex(OTADataEntityDao.Properties.NeedUpdate.columnName));
 
-                // The bean's model name is the caller's argument, not the value read from the row,
-                // so it can differ from the stored text when LIKE matched loosely.
+                // The query matches the model name exactly, so the caller's argument is the stored
+                // name.
                 bean.setModelName(modelName);
                 bean.setBuildDate(buildDate);
                 bean.setVersionName(versionName);

@@ -90,6 +90,9 @@ public class Download {
     public boolean hasEnoughSpace = true;
     //每次下载前的文件本地数据大小
     private long lastFileDownloadFileData = 0;
+    // Retries of the current download. Each retry subscribes a fresh observable, whose own count
+    // starts again at 1, so the count is kept here and cleared when a download is started.
+    private int retryTimes = 0;
 
     public Download() {
         mBoardInfoManager = PlatformManager.getInstance().getSystemManager();
@@ -105,6 +108,7 @@ public class Download {
      */
     public void startDownload(String modelName) {
         TIMEOUT_RESPONSE_RETRY_TIMES = 5;
+        retryTimes = 0;
 
         otaBeanList = mParseManager.getOTADataList();
         if (otaBeanList == null || otaBeanList.size() == 0) {
@@ -541,6 +545,7 @@ public class Download {
                         return false;
                     }
 
+                    integer = ++retryTimes;
                     //采取判断是否下载了数据，若有下载数据则重试次数累加，该情况针对下载非常慢的状况
                     if (hadDownloadSomeData(downloadFilePath)) {
                         TIMEOUT_RESPONSE_RETRY_TIMES = DEFAULT_RETRY_TIMES + integer;
@@ -566,8 +571,8 @@ public class Download {
                                 iDownloadListener.onDownloadFailed(otaBean.getModelName(), "SocketTimeoutException");
                                 iDownloadListener.onDownloadPaused(otaBean.getModelName());
                                 otaBean.setDownloadState(DownloadState.ERROR);
-                                //移除已完成下载和已停止的Runable
-                                removeDownloadCompleteRunable();
+                                //移除失败下载的Runable，之后可重新开始或继续下载
+                                removeRunnableByModelName(otaBean.getModelName());
                                 Log.d("OTAService", "SocketTimeoutException,Download don't try again.");
                             }
                             return false;
@@ -584,8 +589,8 @@ public class Download {
                             iDownloadListener.onDownloadFailed(otaBean.getModelName(), "HttpTimeException");
                             iDownloadListener.onDownloadPaused(otaBean.getModelName());
                             otaBean.setDownloadState(DownloadState.ERROR);
-                            //移除已完成下载和已停止的Runable
-                            removeDownloadCompleteRunable();
+                            //移除失败下载的Runable，之后可重新开始或继续下载
+                            removeRunnableByModelName(otaBean.getModelName());
                             Log.d("OTAService", "HttpTimeException,Download don't try again.");
                         }
                         return false;
@@ -593,8 +598,8 @@ public class Download {
                         iDownloadListener.onDownloadFailed(otaBean.getModelName(), "HttpTimeException");
                         iDownloadListener.onDownloadPaused(otaBean.getModelName());
                         otaBean.setDownloadState(DownloadState.ERROR);
-                        //移除已完成下载和已停止的Runable
-                        removeDownloadCompleteRunable();
+                        //移除失败下载的Runable，之后可重新开始或继续下载
+                        removeRunnableByModelName(otaBean.getModelName());
                         return false;
                     }
 
@@ -625,7 +630,7 @@ public class Download {
 
             //当前已下载大小
             long curDownloadFileSize = file.length();
-            int downloadCompleteLevel = curDownloadFileSize == 0 ? 0 : (int) ((curDownloadFileSize * 100) / fileTotalSize);
+            int downloadCompleteLevel = curDownloadFileSize == 0 || fileTotalSize == 0 ? 0 : (int) ((curDownloadFileSize * 100) / fileTotalSize);
             Log.d("OTAService-Download", "Has complete : " + downloadCompleteLevel + "%," + "continue downloading..." + "Start offset [" + curDownloadFileSize + "]");
             lastFileDownloadFileData = curDownloadFileSize;
             //接着文件传输

@@ -65,6 +65,8 @@ public class OtaServer {
                     } catch (IOException e) {
                         Log.e("OTAService-GetServerAddress","response body get bytes exception!");
                         e.printStackTrace();
+                        iOtaServerListener.onGetServerListFailed(0, e.toString());
+                        return;
                     }
                     iOtaServerListener.onGetServerListSuccess(result);
                 } else {

@@ -396,6 +396,7 @@ public class Parse {
                             mDataManager = new DataManager();
                         }
                         mDataManager.createOTABeanList(allEffectDatalist, iParseListener, forceRefresh);
+                        parseFinished = true;
 
                     } else {
                         // Failover order: try each remaining base URL with the query path. After
@@ -417,6 +418,7 @@ public class Parse {
                                 if (iParseListener != null) {
                                     iParseListener.onParseFailed(2, "No effect ota data" + "-" + REASON_BAD_REQUEST);
                                 }
+                                parseFinished = true;
                             }
 
                         }
@@ -434,11 +436,12 @@ public class Parse {
                             if (iParseListener != null) {
                                 iParseListener.onParseFailed(2, "No effect ota data" + "-" + REASON_BAD_REQUEST);
                             }
+                            parseFinished = true;
                         }
                     }
                 }
-
-                parseFinished = true;
+                // The busy flag is cleared above only where the chain ends. A retry leaves it to
+                // the attempt it starts, as in onFailure.
             }
 
             @Override
@@ -482,8 +485,11 @@ public class Parse {
         }
         if (mJsonBeanList != null) {
             // Holds the reason of the last rejected entry processed. It is reset at the start of
-            // each evaluation.
+            // each evaluation, with the choices and file names of an earlier response.
             NO_DATA_REASON = null;
+            firmwareEffectData = null;
+            apkEffectDatalist.clear();
+            downFileNameList.clear();
             for (int i = 0; i < mJsonBeanList.getList().size(); i++) {
                 String modelName = mJsonBeanList.getList().get(i).getModelName();
                 //首先获取model_name判断boardmodleName和服务器上的是否一样，不一样就不继续走下面的流程
@@ -573,7 +579,7 @@ public class Parse {
     private void checkAppVersion(JsonBeanList.JsonBean mJsonBean, String modelName) {
         try {
             String currentVersion = systemManager.getVersionNameByModel(modelName);
-            String versionName = mJsonBean.getModelName();
+            String versionName = mJsonBean.getVersionName();
             if (foundNewVersion(currentVersion, versionName)) {
                 HashSet<JsonBeanList.JsonBean> mJsonBeanSet = new HashSet<JsonBeanList.JsonBean>();
                 if (mJsonBeanSet.add(mJsonBean)) {
@@ -591,18 +597,21 @@ public class Parse {
 
     /**
      * Returns false if either version is null. Returns true whenever the first segments differ,
-     * whatever the remaining segments are.
+     * whatever the remaining segments are. Otherwise the first later segment that differs decides:
+     * true when the server's is higher.
      */
     private boolean foundNewVersion(String localVersion, String serverVersion) {
         if (localVersion == null || serverVersion == null) {
             return false;
         }
-        String[] strs = serverVersion.split("/.");//服务器回传的程序版本号
-        String[] strs2 = localVersion.split("/.");//本地安装程序的版本号
+        String[] strs = serverVersion.split("\\.");//服务器回传的程序版本号
+        String[] strs2 = localVersion.split("\\.");//本地安装程序的版本号
         if (strs[0].equals(strs2[0])) {
             for (int i = 1; i < strs.length; i++) {
-                if (Integer.parseInt(strs[i]) < Integer.parseInt(strs2[i])) {
+                if (Integer.parseInt(strs[i]) > Integer.parseInt(strs2[i])) {
                     return true;
+                } else if (Integer.parseInt(strs[i]) < Integer.parseInt(strs2[i])) {
+                    return false;
                 }
             }
             return false;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.RecoverySystem;
 import android.util.Log;
 
+import com.jaldeza.ota.platform.api.listener.IUpdateListener;
 import com.selnelor.android.hisysmanager.HiSysManager;
 
 import java.io.File;
@@ -18,9 +19,9 @@ public class Update {
         applicationContext = context;
     }
 
-	public void doUpdate(String updateFilePath) {
+	public void doUpdate(String updateFilePath, IUpdateListener updateListener) {
         Log.d("OTAService-Update", "doUpdate updateFilePath=" + updateFilePath);
-        Thread threadUpdate = new Thread(new checkCAUpdateRunnable(updateFilePath));
+        Thread threadUpdate = new Thread(new checkCAUpdateRunnable(updateFilePath, updateListener));
         threadUpdate.start();
     }
 
@@ -29,17 +30,19 @@ public class Update {
 	 */
     private class checkCAUpdateRunnable implements Runnable {
         private String updateFilePath;
+        private IUpdateListener updateListener;
 
-        public checkCAUpdateRunnable(String updateFilePath) {
+        public checkCAUpdateRunnable(String updateFilePath, IUpdateListener updateListener) {
             this.updateFilePath = updateFilePath;
+            this.updateListener = updateListener;
         }
 
         public void run() {
-            checkCAUpdateFile600(this.updateFilePath);
+            checkCAUpdateFile600(this.updateFilePath, this.updateListener);
         }
     }
 
-	public void checkCAUpdateFile600(final String updateFilePath) {
+	public void checkCAUpdateFile600(final String updateFilePath, final IUpdateListener updateListener) {
 		final File file = new File(new File(updateFilePath).getParentFile(), "update.zip");
 		// 升级之前，先将文件名修改为 update.zip
 		new File(updateFilePath).renameTo(file);
@@ -57,16 +60,20 @@ public class Update {
 				public void run() {
 				    try {
 			            RecoverySystem.installPackage(applicationContext, file);
+			            updateListener.onUpdate(true, file.getAbsolutePath());
 				    } catch (IOException e) {
 					    Log.d("OTAService-Update", "reboot error", e);
+					    updateListener.onUpdate(false, e.toString());
 				    }
 				}
             };
             thread.start();
         } else if (result == -1) {
         	Log.i("OTAService-Update", "CAUpdateFile Check Failed!");
+        	updateListener.onUpdate(false, "CAUpdateFile Check Failed!");
         } else {
 			Log.d("OTAService-Update", "checkUpdate file not exist!");
+			updateListener.onUpdate(false, "checkUpdate file not exist!");
 		}
 	}
 

@@ -16,6 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds the OTA entries built from a parsed JSON list. dataEffect turns true only after a build
@@ -25,11 +26,12 @@ public class DataManager {
 
     private static final int RESULT_OK = 200;
     private Parse mParse = null;
-    private List<OTABean> otaBeanList = new ArrayList<>();
+    // Filled on a worker thread and read from binder threads, so a copy-on-write list.
+    private List<OTABean> otaBeanList = new CopyOnWriteArrayList<>();
     private SystemManager mBoardInfoManager = null;
-    private boolean dataEffect = false;
+    private volatile boolean dataEffect = false;
     private HttpURLConnection httpURLConnection = null;
-    private boolean createFinished = true;
+    private volatile boolean createFinished = true;
 
     private OTADBTablePresenter mOTADBTablePresenter = null;
 
@@ -59,8 +61,9 @@ public class DataManager {
 
     /**
      * Returns at once and does the network work on a new thread, where the listener is also
-     * called. Without force, existing data is reported as success with no rebuild, and a call made
-     * while a build is running returns silently without calling the listener.
+     * called. Without force, existing data is reported as success with no rebuild. A call made
+     * while a build is running, forced or not, returns silently; the running build calls the
+     * listener.
      */
     public void createOTABeanList(final List<JsonBeanList.JsonBean> jsonBeanList,final IParseListener iParseListener,boolean force) throws NetworkOnMainThreadException {
 
@@ -70,7 +73,7 @@ public class DataManager {
             return;
         }
 
-        if (!createFinished && !force){
+        if (!createFinished){
             Log.d("OTAService-Parse","createOTABeanList isn't finished(http haven't disconnect), don't call too fast.");
             return;
         }
@@ -152,8 +155,8 @@ public class DataManager {
                 if (iParseListener != null)
                     iParseListener.onParseSuccess();
 
-                // Only the most recent connection is kept in the field. It is closed after the
-                // listener has run.
+                // Each earlier connection was closed when the next one was opened. The last one is
+                // closed after the listener has run.
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
                     httpURLConnection = null;
@@ -191,8 +194,8 @@ public class DataManager {
     }
 
     /**
-     * Returns 0 for an empty URL or any exception. getContentLength gives -1 when the length is
-     * unknown or does not fit in an int.
+     * Returns 0 for an empty URL, a status other than 200 or any exception. getContentLength gives
+     * -1 when the length is unknown or does not fit in an int.
      */
     private long getFileLengthFromService(String downUrl) {
         long serviceFileSize = 0L;
@@ -201,12 +204,16 @@ public class DataManager {
         }
         try {
             URL url = new URL(downUrl);
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
             httpURLConnection = (HttpURLConnection) url.openConnection();
             if (httpURLConnection != null) {
                 // Asks for no compression, so the reported length matches the file bytes on disk.
                 httpURLConnection.setRequestProperty("Accept-Encoding", "identity");
                 httpURLConnection.connect();
-                serviceFileSize = httpURLConnection.getContentLength();
+                // An error status has no file behind it, so it counts as 0 like a failed request.
+                serviceFileSize = httpURLConnection.getResponseCode() == RESULT_OK ? httpURLConnection.getContentLength() : 0;
             } else
                 Log.d("OTAService-Parse", "httpURLConnection is null, so can't get file length from service");
             Log.d("OTAService-Parse", "getFileLengthFromService serviceFileSize:" + serviceFileSize);
