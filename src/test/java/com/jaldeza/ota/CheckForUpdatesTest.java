@@ -11,10 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.jaldeza.ota.api.IParse;
+import com.jaldeza.ota.core.database.DatabaseManager;
+import com.jaldeza.ota.core.parse.data.DownloadState;
+import com.jaldeza.ota.core.parse.data.OTABean;
+import com.jaldeza.ota.core.parse.data.PushAction;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 /** Jobs 4 and 5: checking for updates, the rules that keep an entry, and the push choice. */
@@ -77,6 +83,20 @@ public class CheckForUpdatesTest extends HostTest {
     }
 
     @Test
+    public void aNewCheckAfterTheNewerBuildIsWithdrawnFindsNothing() throws Exception {
+        File folder = new File(app.getCacheDir(), "server");
+        server = TestHost.server(folder, true, entry("fw.zip", MODEL, 1, 2000, "0", "0"));
+        TestHost.restart(app, server.baseUrl(), server.baseUrl());
+        manager = TestHost.bind(listener);
+        listener.await(306);
+
+        Files.write(new File(folder, "catalog.json").toPath(),
+                ("[" + entry("fw.zip", MODEL, 1, 500, "0", "0") + "]").getBytes(StandardCharsets.UTF_8));
+        manager.getParse(0).startParse(true);
+        assertEquals(2, listener.await(305).msg);
+    }
+
+    @Test
     public void aPushEntryIsAnnouncedOnFirstBootAndItsIgnoreChoiceSurvivesANewCheck() throws Exception {
         start(entry("fw.zip", MODEL, 2, 2000, "0", "0"));
         assertEquals(2, listener.await(307).msg);
@@ -92,6 +112,22 @@ public class CheckForUpdatesTest extends HostTest {
 
         assertEquals(2, listener.await(308).msg);
         assertEquals(1, parse.getPushSelectAction(MODEL));
+    }
+
+    @Test
+    public void anIgnoreChoiceSavedForAnotherModelIsNotTakenForThisOne() throws Exception {
+        server = TestHost.server(new File(app.getCacheDir(), "server"), true, entry("fw.zip", MODEL, 2, 2000, "0", "0"));
+        TestHost.restart(app, server.baseUrl(), REFUSED);
+        OTABean other = new OTABean();
+        other.setModelName(MODEL.replace('_', '-'));
+        other.setBuildDate(2000);
+        other.setDownloadState(DownloadState.INITIAL);
+        other.setPushAction(PushAction.IGNORE);
+        DatabaseManager.getInstance().getOTADBPresenter().updateOrInsert(other);
+        manager = TestHost.bind(listener);
+
+        assertEquals(2, listener.await(307).msg);
+        assertEquals(PushAction.INVALID.ordinal(), manager.getParse(0).getPushSelectAction(MODEL));
     }
 
     @Test

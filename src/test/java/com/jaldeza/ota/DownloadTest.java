@@ -84,6 +84,19 @@ public class DownloadTest extends HostTest {
     }
 
     @Test
+    public void aDownloadThatCannotBeWrittenGivesUpAndCanBeResumedOnceFixed() throws Exception {
+        IDownload download = ready();
+        downloaded("fw.zip").mkdirs();
+        download.startDownload(MODEL);
+
+        assertEquals("HttpTimeException", listener.await(6).text);
+        downloaded("fw.zip").delete();
+        download.resumeDownload(MODEL);
+        listener.await(7);
+        assertArrayEquals(served(), Files.readAllBytes(downloaded("fw.zip").toPath()));
+    }
+
+    @Test
     public void tooLittleSpaceStopsTheDownload() throws Exception {
         IDownload download = ready();
         freeSpace(100 * 1024);

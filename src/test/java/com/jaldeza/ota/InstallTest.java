@@ -24,6 +24,7 @@ public class InstallTest extends HostTest {
         manager.getUpdate(3).startUpdate(MODEL);
 
         listener.await(206);
+        listener.await(207);
         TestHost.eventually(() -> ShadowRecoverySystem.installed != null);
         assertTrue(logged("CAUpdateFile Check Success!"));
         assertEquals(downloaded("update.zip"), ShadowRecoverySystem.installed);

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.jaldeza.ota.core.OTAService;
+
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -61,6 +64,17 @@ public class NightlyCheckTest extends HostTest {
         listener.await(306);
         quietTick();
         assertEquals(2, requests("GET /ota"));
+    }
+
+    @Test
+    public void aServiceCreatedAgainAfterItsDestroyStillChecksAtNight() throws Exception {
+        localTimeNow(2, 1);
+        startOnline();
+        Robolectric.buildService(OTAService.class).create().destroy();
+        manager = TestHost.bind(listener);
+
+        tick();
+        TestHost.eventually(() -> requests("GET /ota") == 2);
     }
 
     @Test
