@@ -90,6 +90,9 @@ public class DownloadTest extends HostTest {
         download.startDownload(MODEL);
 
         assertEquals("HttpTimeException", listener.await(6).text);
+        // The two pause reports that end the failure: the retry decision's and the subscriber's.
+        listener.await(3);
+        listener.await(3);
         downloaded("fw.zip").delete();
         download.resumeDownload(MODEL);
         listener.await(7);

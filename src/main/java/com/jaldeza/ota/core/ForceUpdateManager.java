@@ -139,9 +139,9 @@ public class ForceUpdateManager implements IDownloadListener, ICheckMD5Listener,
 
     @Override
     public void onSpaceChecked(String modelname, boolean isEnough) {
-        // Only a shortage changes state; enough space leaves it alone, and the model name is not
-        // checked.
-        if (!isEnough) {
+        // Only a shortage of the current model's download changes state; enough space leaves it
+        // alone.
+        if (!isEnough && modelname.equals(currentUpdateModelName)) {
             // 空间不足，认为强制更新失败，停止
             Log.d("OTAService-Force", "================================================");
             Log.d("OTAService-Force", "No space,stop force update");
