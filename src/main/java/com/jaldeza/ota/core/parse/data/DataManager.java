@@ -14,7 +14,6 @@ import com.jaldeza.ota.platform.SystemManager;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
