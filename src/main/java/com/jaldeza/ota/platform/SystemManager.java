@@ -34,8 +34,8 @@ public class SystemManager implements ISystem {
     }
 
     @Override
-    public String getBoardBuidlDate() {
-        return mSystem.getBoardBuidlDate();
+    public String getBoardBuildDate() {
+        return mSystem.getBoardBuildDate();
     }
 
     @Override
@@ -44,8 +44,8 @@ public class SystemManager implements ISystem {
     }
 
     @Override
-    public String getCusterName() {
-        return mSystem.getCusterName();
+    public String getCustomerName() {
+        return mSystem.getCustomerName();
     }
 
     @Override

@@ -26,6 +26,6 @@ public class UpdateAPIManager implements IUpdateApi{
     }
 
     @Override
-    public void setUpdateData(boolean mSwipedata, boolean mSwipeMedia) {
+    public void setUpdateData(boolean wipeData, boolean wipeMedia) {
     }
 }

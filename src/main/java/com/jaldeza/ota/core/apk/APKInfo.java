@@ -35,7 +35,7 @@ public class APKInfo implements ISystem {
     }
 
     @Override
-    public String getCusterName() {
+    public String getCustomerName() {
         return null;
     }
 
@@ -69,7 +69,7 @@ public class APKInfo implements ISystem {
     }
 
     @Override
-    public String getBoardBuidlDate() {
+    public String getBoardBuildDate() {
         return null;
     }
 
@@ -88,7 +88,7 @@ public class APKInfo implements ISystem {
         String versionName = null;
         try {
             // Any exception from the query is printed and treated as no result.
-            versionName = apkDBTablePresenter.queryBuider3(name);
+            versionName = apkDBTablePresenter.queryVersionNameByModelName(name);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,7 +109,7 @@ public class APKInfo implements ISystem {
 
         String versionName = null;
         try {
-            versionName = apkDBTablePresenter.queryBuider3(name);
+            versionName = apkDBTablePresenter.queryVersionNameByModelName(name);
         } catch (Exception e) {
             e.printStackTrace();
         }

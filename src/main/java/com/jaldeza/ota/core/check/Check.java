@@ -140,13 +140,13 @@ public class Check {
             Log.d("OTAService-Check", "MD5 file read error. Maybe is permission limit");
             e.printStackTrace();
         } finally {
-            saveClose(inputStream);
+            safeClose(inputStream);
         }
         return null;
     }
 
     //============================================ Help Function ============================================
-    public static void saveClose(Closeable stream) {
+    public static void safeClose(Closeable stream) {
         try {
             if (stream != null) {
                 stream.close();

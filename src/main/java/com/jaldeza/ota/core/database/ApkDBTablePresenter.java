@@ -100,7 +100,7 @@ public class ApkDBTablePresenter {
         return mDaoSession.load(ApkDataEntity.class, pk);
     }
 
-    public List<ApkDataEntity> queryBuider() throws Exception {
+    public List<ApkDataEntity> queryByGreendaoModelName() throws Exception {
         return mDaoSession.getApkDataEntityDao().queryBuilder()
                 .where(ApkDataEntityDao.Properties.ModelName.like("greendao")).build().list();
     }
@@ -108,7 +108,7 @@ public class ApkDBTablePresenter {
     /**
      * 总数
      */
-    public long queryBuider2(long pk) throws Exception {
+    public long countByGreendaoModelName(long pk) throws Exception {
         return mDaoSession.getApkDataEntityDao().queryBuilder()
                 .where(ApkDataEntityDao.Properties.ModelName.like("greendao")).buildCount().count();
     }
@@ -116,7 +116,7 @@ public class ApkDBTablePresenter {
     /**
      * Returns the version name of the first entry whose model name matches, or null.
      */
-    public String queryBuider3(String model) throws Exception {
+    public String queryVersionNameByModelName(String model) throws Exception {
         // The model string goes into LIKE, so % and _ inside it act as wildcards.
         Cursor cursor = null;
         String version = null;

@@ -50,20 +50,20 @@ public class DownloadManager {
         download.startDownload(modelName);
     }
 
-    public void pauseDownload(String packageName) {
-        download.pauseDownload(packageName);
+    public void pauseDownload(String modelName) {
+        download.pauseDownload(modelName);
     }
 
     public void pauseAllDownload() {
         download.pauseAllDownload();
     }
 
-    public void resumeDownload(String packageName) {
-        download.resumeDownload(packageName);
+    public void resumeDownload(String modelName) {
+        download.resumeDownload(modelName);
     }
 
-    public void stopDownload(String packageName) {
-        download.stopDownload(packageName);
+    public void stopDownload(String modelName) {
+        download.stopDownload(modelName);
     }
 
     public void stopAllDownload() {
@@ -78,14 +78,14 @@ public class DownloadManager {
         download.onConnectInternet();
     }
 
-    public int getDownloadState(String packageName) {
+    public int getDownloadState(String modelName) {
 
-        return download.getDownloadState(packageName);
+        return download.getDownloadState(modelName);
     }
 
-    public boolean isDownloadComplete(String packageName) {
+    public boolean isDownloadComplete(String modelName) {
 
-        return download.isDownloadComplete(packageName);
+        return download.isDownloadComplete(modelName);
     }
 
     public boolean hasEnoughSpace() {

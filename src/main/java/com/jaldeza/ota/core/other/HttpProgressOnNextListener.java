@@ -30,7 +30,7 @@ public abstract class HttpProgressOnNextListener<T> {
     /**
      * 暂停回调方法
      */
-    public void onPuase() {
+    public void onPause() {
     }
 
     /**

@@ -346,7 +346,7 @@ public class Parse {
             String boardBuildDate = "0";
             String boardMacAddress = "0";
             try {
-                boardBuildDate = systemManager.getBoardBuidlDate();
+                boardBuildDate = systemManager.getBoardBuildDate();
                 boardMacAddress = systemManager.getBoardMacAddress();
                 Log.d("OTAService-Parse", "Http GET: boardBuildDate[" + boardBuildDate + "]boardMacAddress[" + boardMacAddress + "]");
             } catch (Exception e) {
@@ -476,11 +476,11 @@ public class Parse {
     private boolean getEffectJsonData() {
         //获取本机的build-date日期
         long localBuildDate = 0;
-        boolean hasEffectDada = true;
+        boolean hasEffectData = true;
         // If the local build date is missing or not numeric, it stays 0, and any server build date
         // above 0 counts as newer.
         try {
-            localBuildDate = Long.parseLong(systemManager.getBoardBuidlDate());
+            localBuildDate = Long.parseLong(systemManager.getBoardBuildDate());
         } catch (Exception e) {
         }
         if (mJsonBeanList != null) {
@@ -492,7 +492,7 @@ public class Parse {
             downFileNameList.clear();
             for (int i = 0; i < mJsonBeanList.getList().size(); i++) {
                 String modelName = mJsonBeanList.getList().get(i).getModelName();
-                //首先获取model_name判断boardmodleName和服务器上的是否一样，不一样就不继续走下面的流程
+                //首先获取model_name判断boardModelName和服务器上的是否一样，不一样就不继续走下面的流程
                 if (systemManager.isBoardModelNameEffect(modelName)) {
                     //判断MAC地址是否在规定区间
                     if (checkMacAddress(mJsonBeanList.getList().get(i))) {
@@ -563,13 +563,13 @@ public class Parse {
             } else if (apkEffectDatalist != null && apkEffectDatalist.size() > 0) {
                 Log.d("OTAService-Parse", "Get Newest apks size=" + apkEffectDatalist.size());
             } else {
-                hasEffectDada = false;
+                hasEffectData = false;
             }
         } else {
-            hasEffectDada = false;
+            hasEffectData = false;
         }
 
-        return hasEffectDada;
+        return hasEffectData;
     }
 
     /**
@@ -604,13 +604,13 @@ public class Parse {
         if (localVersion == null || serverVersion == null) {
             return false;
         }
-        String[] strs = serverVersion.split("\\.");//服务器回传的程序版本号
-        String[] strs2 = localVersion.split("\\.");//本地安装程序的版本号
-        if (strs[0].equals(strs2[0])) {
-            for (int i = 1; i < strs.length; i++) {
-                if (Integer.parseInt(strs[i]) > Integer.parseInt(strs2[i])) {
+        String[] serverSegments = serverVersion.split("\\.");//服务器回传的程序版本号
+        String[] localSegments = localVersion.split("\\.");//本地安装程序的版本号
+        if (serverSegments[0].equals(localSegments[0])) {
+            for (int i = 1; i < serverSegments.length; i++) {
+                if (Integer.parseInt(serverSegments[i]) > Integer.parseInt(localSegments[i])) {
                     return true;
-                } else if (Integer.parseInt(strs[i]) < Integer.parseInt(strs2[i])) {
+                } else if (Integer.parseInt(serverSegments[i]) < Integer.parseInt(localSegments[i])) {
                     return false;
                 }
             }
@@ -658,8 +658,8 @@ public class Parse {
      */
     private List<JsonBeanList.JsonBean> getEffectJsonBeanList() {
         List<JsonBeanList.JsonBean> EffectJsonBeanList = new ArrayList<JsonBeanList.JsonBean>();
-        for (JsonBeanList.JsonBean cjsonBean : apkEffectDatalist) {
-            EffectJsonBeanList.add(cjsonBean);
+        for (JsonBeanList.JsonBean jsonBean : apkEffectDatalist) {
+            EffectJsonBeanList.add(jsonBean);
         }
         if (firmwareEffectData != null) {
             EffectJsonBeanList.add(firmwareEffectData);

@@ -46,8 +46,8 @@ public class ParseManager {
      * 开始去解析数据
      *
      */
-    public void startParse(boolean constraints) {
-        mParse.parse(constraints);
+    public void startParse(boolean forceRefresh) {
+        mParse.parse(forceRefresh);
     }
 
     public void startParse(String modelName, int fileType, boolean forceRefresh) {
@@ -127,8 +127,8 @@ public class ParseManager {
     /**
      * 根据机器代号获取下载对象
      */
-    public OTABean getOTADataByModelName(String modleName) {
-        return mParse.getOTAData(modleName);
+    public OTABean getOTADataByModelName(String modelName) {
+        return mParse.getOTAData(modelName);
     }
 
 

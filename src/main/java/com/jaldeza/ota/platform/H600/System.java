@@ -31,9 +31,9 @@ public class System {
 	 * @return 主板型号
 	 */
 	public String getModelName() {
-		String modleName = android.os.SystemProperties.get("ro.product.customer.model", "null");
+		String modelName = android.os.SystemProperties.get("ro.product.customer.model", "null");
                 
-		return modleName;
+		return modelName;
 	}
 
 	/**
@@ -42,11 +42,11 @@ public class System {
 	public boolean isBoardModelNameEffect(String modelName) {
 		// 获取主板型号名称
 		boolean result = false;
-		String boardModleName = android.os.SystemProperties.get("ro.product.customer.model", "null");
+		String boardModelName = android.os.SystemProperties.get("ro.product.customer.model", "null");
 
 		if(	    null != modelName && 
 				!modelName.equals("") &&
-				modelName.equals(boardModleName) ) {
+				modelName.equals(boardModelName) ) {
 			result = true;
 		}
 		
@@ -57,7 +57,7 @@ public class System {
 	 * 获取电视主板的编译时间
 	 * @return 主板的编译时间
 	 */
-	public String getBoardBuidlDate() {
+	public String getBoardBuildDate() {
 		return android.os.SystemProperties.get("ro.build.date.ver", "20170613000000");
 	}
 
@@ -73,7 +73,7 @@ public class System {
 	 * 获取客户代码
 	 * @return 客户代码
 	 */
-	public String getCusterName() {
+	public String getCustomerName() {
         return SystemProperties.get("ro.product.customer.code", "null");
 	}
 

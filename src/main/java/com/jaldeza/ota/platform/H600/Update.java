@@ -21,18 +21,18 @@ public class Update {
 
 	public void doUpdate(String updateFilePath, IUpdateListener updateListener) {
         Log.d("OTAService-Update", "doUpdate updateFilePath=" + updateFilePath);
-        Thread threadUpdate = new Thread(new checkCAUpdateRunnable(updateFilePath, updateListener));
+        Thread threadUpdate = new Thread(new CheckCAUpdateRunnable(updateFilePath, updateListener));
         threadUpdate.start();
     }
 
     /**
  	 * 判断当前的升级包是否和CA绑定
 	 */
-    private class checkCAUpdateRunnable implements Runnable {
+    private class CheckCAUpdateRunnable implements Runnable {
         private String updateFilePath;
         private IUpdateListener updateListener;
 
-        public checkCAUpdateRunnable(String updateFilePath, IUpdateListener updateListener) {
+        public CheckCAUpdateRunnable(String updateFilePath, IUpdateListener updateListener) {
             this.updateFilePath = updateFilePath;
             this.updateListener = updateListener;
         }

@@ -4,12 +4,12 @@ public interface DownloadProgressListener {
 
     /**
      *
-     * @param shangchuan
+     * @param bytesRead
      *            已经下载或者上传字节数
-     * @param zongchang
+     * @param contentLength
      *            总字节数
      * @param done
      *            是否完成
      */
-    void update(long shangchuan, long zongchang, boolean done);
+    void update(long bytesRead, long contentLength, boolean done);
 }

@@ -120,7 +120,7 @@ public class DataManager {
                             Log.d("OTAService-Parse", "Service file length is 0,remove " + jsonBean.getModelName());
                             jsonBean.setModelName("null");
                         } else {
-                            long localLength = getFileLengthFormLocal(bean.getDownloadFilePath());
+                            long localLength = getFileLengthFromLocal(bean.getDownloadFilePath());
                             bean.setFileDownloadSize(localLength);
                             // Equal sizes mean COMPLETE, a partial local file means EXIST, and no
                             // local file means INITIAL. An unknown server length of -1 never
@@ -184,7 +184,7 @@ public class DataManager {
     /**
      * A missing file reports 0, the same as an empty file.
      */
-    private long getFileLengthFormLocal(String savePath) {
+    private long getFileLengthFromLocal(String savePath) {
         File file = new File(savePath);
         if (file.exists()) {
             return file.length();
@@ -227,15 +227,15 @@ public class DataManager {
      * out-of-range value throws. Only the first entry whose model name matches is changed and
      * persisted, and database errors are swallowed.
      */
-    public void setPushSelectAction(String packageName,int action){
+    public void setPushSelectAction(String selectedModelName,int action){
         if (hasEffectOTAData()){
-            Log.d("OTAService-Parse","setPushSelectAction modelName:"+packageName+"|action:"+action);
+            Log.d("OTAService-Parse","setPushSelectAction modelName:"+selectedModelName+"|action:"+action);
             PushAction pushAction = PushAction.values()[action];
             OTABean bean = null;
             String modelName = null ;
             for (OTABean otaBean:getOTABeanList()){
                 modelName = otaBean.getModelName();
-                if (modelName != null && !modelName.equals("") && modelName.equals(packageName)) {
+                if (modelName != null && !modelName.equals("") && modelName.equals(selectedModelName)) {
                     otaBean.setPushAction(pushAction);
                     bean = otaBean;
                     break ;
@@ -256,12 +256,12 @@ public class DataManager {
      * Gives DELAY when no entry matches or its action is null. An entry never restored from the
      * database reports INVALID.
      */
-    public int getPushSelectAction(String packageName){
+    public int getPushSelectAction(String selectedModelName){
         String modelName = null;
         int selectIndex = PushAction.DELAY.ordinal();
          for (OTABean otaBean:getOTABeanList()){
              modelName = otaBean.getModelName();
-             if (modelName != null && !modelName.equals("") && modelName.equals(packageName)) {
+             if (modelName != null && !modelName.equals("") && modelName.equals(selectedModelName)) {
                  if (otaBean.getPushAction() != null) {
                      selectIndex = otaBean.getPushAction().ordinal();
                  }

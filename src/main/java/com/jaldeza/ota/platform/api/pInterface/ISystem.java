@@ -24,10 +24,10 @@ public interface ISystem {
      void setOTABootFirstFlag(boolean enable);
 
     /**
-     * board's buidl date
+     * board's build date
      * @return
      */
-    String getBoardBuidlDate();
+    String getBoardBuildDate();
 
     /**
      * board's mac address
@@ -48,10 +48,10 @@ public interface ISystem {
     String getModelName();
 
     /**
-     * curtomer's name
+     * customer's name
      * @return
      */
-    String getCusterName();
+    String getCustomerName();
 
     /**
      * version name

@@ -9,10 +9,10 @@ public interface IUpdateApi {
 
     /**
      * set update data
-     * @param isForce
-     * @param isBoot
+     * @param wipeData
+     * @param wipeMedia
      */
-    void setUpdateData(boolean isForce ,boolean isBoot);
+    void setUpdateData(boolean wipeData ,boolean wipeMedia);
 
     /**
      * do update
