@@ -8,6 +8,7 @@ import com.jaldeza.ota.core.database.DatabaseManager;
 import com.jaldeza.ota.core.database.OTADBTablePresenter;
 import com.jaldeza.ota.core.download.DownloadManager;
 import com.jaldeza.ota.core.download.IDownloadListener;
+import com.jaldeza.ota.core.parse.ParseConstant;
 import com.jaldeza.ota.core.parse.ParseManager;
 import com.jaldeza.ota.core.parse.data.DownloadState;
 import com.jaldeza.ota.core.parse.data.OTABean;
@@ -107,7 +108,7 @@ public class ForceUpdateManager implements IDownloadListener, ICheckMD5Listener,
 
                 // For update type 4, false means the needUpdate flag was only just saved. The
                 // check waits for the next boot and the state stays 3.
-                if (currentOTABean.getUpdateType() == 4) {
+                if (currentOTABean.getUpdateType() == ParseConstant.UPDATE_TYPE_BACK_FORCE) {
                     if (!checkDoBackForceUpdate(currentOTABean)) {
                         //如果返回值为false，说明后台强制升级截断后没有重启，在下次启动时直接对后台强制升级进行恢复
                         Log.d("OTAService-Force", "Do back force update next time when system boot up.");
@@ -172,7 +173,7 @@ public class ForceUpdateManager implements IDownloadListener, ICheckMD5Listener,
             }
             currentUpdateState = 3;
 
-            if (currentOTABean.getUpdateType() == 4) {
+            if (currentOTABean.getUpdateType() == ParseConstant.UPDATE_TYPE_BACK_FORCE) {
                 if (!checkDoBackForceUpdate(currentOTABean)) {
                     //如果返回值为false，说明后台强制升级截断后没有重启，在下次启动时直接对后台强制升级进行恢复
                     Log.d("OTAService-Force", "Do back force update next time when system boot up.");

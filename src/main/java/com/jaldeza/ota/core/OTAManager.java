@@ -19,6 +19,7 @@ import com.jaldeza.ota.core.download.IDownloadListener;
 import com.jaldeza.ota.core.otaserver.IOtaServerListener;
 import com.jaldeza.ota.core.otaserver.OtaServerManager;
 import com.jaldeza.ota.core.parse.IParseListener;
+import com.jaldeza.ota.core.parse.ParseConstant;
 import com.jaldeza.ota.core.parse.ParseManager;
 import com.jaldeza.ota.core.parse.data.OTABean;
 import com.jaldeza.ota.core.parse.data.PushAction;
@@ -231,7 +232,7 @@ public class OTAManager {
                     for (OTABean bean : otaBeans) {
                         int type = bean.getUpdateType();
                         Log.d("OTAService-Parse", "onParseSuccess-updateType[" + type + "]");
-                        if (type == 4) {//强制升级
+                        if (type == ParseConstant.UPDATE_TYPE_BACK_FORCE) {//强制升级
                             // The manager is created once, on the first type 3 or 4 bean, and
                             // reused on later parses. getForceUpdateManager returns null until
                             // then.
@@ -239,21 +240,21 @@ public class OTAManager {
                                 mForceUpdateManager = new ForceUpdateManager(mParseManager, mDownloadManager, mCheckManager, mUpdateManager);
                             }
                             mForceUpdateManager.addOTAData(bean);
-                        } else if (type == 3) {//自动订阅升级
+                        } else if (type == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {//自动订阅升级
                             if (mForceUpdateManager == null) {
                                 mForceUpdateManager = new ForceUpdateManager(mParseManager, mDownloadManager, mCheckManager, mUpdateManager);
                             }
                             //添加自动订阅升级数据
                             mForceUpdateManager.addOTAData(bean);
                             if (mOTAManagerRemote != null) {
-                                mOTAManagerRemote.callOTAListener(307, 3, bean.getModelName(), null);
+                                mOTAManagerRemote.callOTAListener(307, ParseConstant.UPDATE_TYPE_FRONT_FORCE, bean.getModelName(), null);
                             }
-                        } else if (type == 2) {//更新推送
+                        } else if (type == ParseConstant.UPDATE_TYPE_PUSH) {//更新推送
                             //判断版本推送模式是否忽略
                             if (bean.getPushAction() != PushAction.IGNORE) {
                                 Log.d("OTAService", "It's update push mode.");
                                 if (mOTAManagerRemote != null) {
-                                    mOTAManagerRemote.callOTAListener(307, 2, bean.getModelName(), null);
+                                    mOTAManagerRemote.callOTAListener(307, ParseConstant.UPDATE_TYPE_PUSH, bean.getModelName(), null);
                                 }
                                 //仅在开机首次或定时时间到时发送推送广播
                                 if (mCommonManager.getOTABootFirstFlag() || isOtaTimerUp) {
@@ -262,7 +263,7 @@ public class OTAManager {
                                     Intent intent = new Intent("android.ota.push.update");
                                     intent.putExtra("modelname", bean.getModelName());
                                     //8.0 非前台广播需要加上这个flag
-                                    if (Build.VERSION.SDK_INT == 26) {
+                                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                                         intent.addFlags(FLAG_RECEIVER_INCLUDE_BACKGROUND);
                                     }
                                     mContext.sendBroadcast(intent);
@@ -272,12 +273,12 @@ public class OTAManager {
                             } else {
                                 Log.d("OTAService", "It's update push mode, but ignore.[" + bean.getModelName() + "]");
                                 if (mOTAManagerRemote != null) {
-                                    mOTAManagerRemote.callOTAListener(308, 2, bean.getModelName(), null);
+                                    mOTAManagerRemote.callOTAListener(308, ParseConstant.UPDATE_TYPE_PUSH, bean.getModelName(), null);
                                 }
                             }
-                        } else if (type == 1) {//非订阅推送升级
+                        } else if (type == ParseConstant.UPDATE_TYPE_MANUAL) {//非订阅推送升级
                             if (mOTAManagerRemote != null) {
-                                mOTAManagerRemote.callOTAListener(307, 1, bean.getModelName(), null);
+                                mOTAManagerRemote.callOTAListener(307, ParseConstant.UPDATE_TYPE_MANUAL, bean.getModelName(), null);
                             }
                         }
                     }
@@ -314,11 +315,11 @@ public class OTAManager {
         public void onDownloadStart(String modelName) {
             int updateType = mParseManager.getUpdateType(modelName);
             //判断升级类型，分发升级状态
-            if (updateType == 4 || updateType == 3) {
+            if (updateType == ParseConstant.UPDATE_TYPE_BACK_FORCE || updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
                 // For forced updates (4) the remote hears nothing here; only auto-subscribe (3) is
                 // reported, while ForceUpdateManager receives both. The same split applies to
                 // every download and MD5 callback below.
-                if (mOTAManagerRemote != null && updateType == 3) {
+                if (mOTAManagerRemote != null && updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
                     mOTAManagerRemote.callOTAListener(1, 0, null, null);
                 }
                 if (mForceUpdateManager != null) {
@@ -335,10 +336,10 @@ public class OTAManager {
         public void onSpaceChecked(String modelName, boolean result) {
             int updateType = mParseManager.getUpdateType(modelName);
             //判断升级类型，分发升级状态
-            if (updateType == 4 || updateType == 3) {
+            if (updateType == ParseConstant.UPDATE_TYPE_BACK_FORCE || updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
                 // Only auto-subscribe sends the forceupdate.start broadcast, and only when the
                 // space check passed.
-                if (updateType == 3) {
+                if (updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
                     if (result) {
                         if (mOTAManagerRemote != null) {
                             mOTAManagerRemote.callOTAListener(9, 0, null, null);
@@ -347,7 +348,7 @@ public class OTAManager {
                         Intent intent = new Intent("android.ota.forceupdate.start");
                         intent.putExtra("modelname", modelName);
                         //8.0 非前台广播需要加上这个flag
-                        if (Build.VERSION.SDK_INT == 26) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                             intent.addFlags(FLAG_RECEIVER_INCLUDE_BACKGROUND);
                         }
                         mContext.sendBroadcast(intent);
@@ -377,8 +378,8 @@ public class OTAManager {
         public void onDownloadPaused(String modelName) {
             int updateType = mParseManager.getUpdateType(modelName);
             //判断升级类型，分发升级状态
-            if (updateType == 4 || updateType == 3) {
-                if (mOTAManagerRemote != null && updateType == 3) {
+            if (updateType == ParseConstant.UPDATE_TYPE_BACK_FORCE || updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
+                if (mOTAManagerRemote != null && updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
                     mOTAManagerRemote.callOTAListener(3, 0, null, null);
                 }
                 if (mForceUpdateManager != null) {
@@ -395,8 +396,8 @@ public class OTAManager {
         public void onDownloadResumed(String modelName) {
             int updateType = mParseManager.getUpdateType(modelName);
             //判断升级类型，分发升级状态
-            if (updateType == 4 || updateType == 3) {
-                if (mOTAManagerRemote != null && updateType == 3) {
+            if (updateType == ParseConstant.UPDATE_TYPE_BACK_FORCE || updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
+                if (mOTAManagerRemote != null && updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
                     mOTAManagerRemote.callOTAListener(4, 0, null, null);
                 }
                 if (mForceUpdateManager != null) {
@@ -413,8 +414,8 @@ public class OTAManager {
         public void onDownloadSuccess(String modelName) {
             int updateType = mParseManager.getUpdateType(modelName);
             //判断升级类型，分发升级状态
-            if (updateType == 4 || updateType == 3) {
-                if (mOTAManagerRemote != null && updateType == 3) {
+            if (updateType == ParseConstant.UPDATE_TYPE_BACK_FORCE || updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
+                if (mOTAManagerRemote != null && updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
                     mOTAManagerRemote.callOTAListener(7, 0, null, null);
                 }
                 if (mForceUpdateManager != null) {
@@ -426,7 +427,7 @@ public class OTAManager {
                 Intent intent = new Intent("android.ota.download.complete");
                 intent.putExtra("modelname", modelName);
                 //8.0 非前台广播需要加上这个flag
-                if (Build.VERSION.SDK_INT == 26) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                     intent.addFlags(FLAG_RECEIVER_INCLUDE_BACKGROUND);
                 }
                 mContext.sendBroadcast(intent);
@@ -441,8 +442,8 @@ public class OTAManager {
         public void onDownloadFailed(String modelName, String errorMessage) {
             int updateType = mParseManager.getUpdateType(modelName);
             //判断升级类型，分发升级状态
-            if (updateType == 4 || updateType == 3) {
-                if (mOTAManagerRemote != null && updateType == 3) {
+            if (updateType == ParseConstant.UPDATE_TYPE_BACK_FORCE || updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
+                if (mOTAManagerRemote != null && updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
                     mOTAManagerRemote.callOTAListener(6, 0, errorMessage, null);
                 }
                 if (mForceUpdateManager != null) {
@@ -460,8 +461,8 @@ public class OTAManager {
             Log.d("OTAService-Download", "download progress <-- " + pecent + " -->");
             int updateType = mParseManager.getUpdateType(modelName);
             //判断升级类型，分发升级状态
-            if (updateType == 4 || updateType == 3) {
-                if (mOTAManagerRemote != null && updateType == 3) {
+            if (updateType == ParseConstant.UPDATE_TYPE_BACK_FORCE || updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
+                if (mOTAManagerRemote != null && updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
                     mOTAManagerRemote.callOTAListener(2, pecent, null, null);
                 }
                 if (mForceUpdateManager != null) {
@@ -478,8 +479,8 @@ public class OTAManager {
         public void onFileHasExist(String modelName) {
             int updateType = mParseManager.getUpdateType(modelName);
             //判断升级类型，分发升级状态
-            if (updateType == 4 || updateType == 3) {
-                if (mOTAManagerRemote != null && updateType == 3) {
+            if (updateType == ParseConstant.UPDATE_TYPE_BACK_FORCE || updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
+                if (mOTAManagerRemote != null && updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
                     mOTAManagerRemote.callOTAListener(8, 0, null, null);
                 }
                 if (mForceUpdateManager != null) {
@@ -503,8 +504,8 @@ public class OTAManager {
             Log.d("OTAService-Check", "onCheckMD5Success");
             int updateType = mParseManager.getUpdateType(modelName);
             //判断升级类型，分发升级状态
-            if (updateType == 4 || updateType == 3) {
-                if (mOTAManagerRemote != null && updateType == 3) {
+            if (updateType == ParseConstant.UPDATE_TYPE_BACK_FORCE || updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
+                if (mOTAManagerRemote != null && updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
                     mOTAManagerRemote.callOTAListener(103, 0, null, null);
                 }
                 if (mForceUpdateManager != null) {
@@ -523,8 +524,8 @@ public class OTAManager {
             int updateType = mParseManager.getUpdateType(modelName);
             Log.d("OTAService-Check", "onCheckMD5Failed updateType[" + updateType + "] exception[" + errorMessage + "]");
             //判断升级类型，分发升级状态
-            if (updateType == 4 || updateType == 3) {
-                if (mOTAManagerRemote != null && updateType == 3) {
+            if (updateType == ParseConstant.UPDATE_TYPE_BACK_FORCE || updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
+                if (mOTAManagerRemote != null && updateType == ParseConstant.UPDATE_TYPE_FRONT_FORCE) {
                     mOTAManagerRemote.callOTAListener(102, 0, errorMessage, null);
                 }
                 if (mForceUpdateManager != null) {
@@ -789,8 +790,8 @@ public class OTAManager {
 
     // 判断是否AM
     private boolean isAM() {
-        // Calendar.AM is 0, so this is true before noon.
-        return (Calendar.getInstance().get(Calendar.AM_PM) == 0) ? true : false;
+        // True before noon.
+        return Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM;
     }
 
 }

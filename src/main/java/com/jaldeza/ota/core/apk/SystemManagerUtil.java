@@ -35,8 +35,8 @@ public class SystemManagerUtil {
             // 给临时的对象赋上正确的属性
             tempAppInfo.setPackageName(packagename);
             tempAppInfo.setVersionName(versionName);
-            // Every entry gets type 3 (FILE_TYPE_DATA_APP) regardless of FLAG_SYSTEM below.
-            tempAppInfo.setFileType(3);
+            // Every entry gets FILE_TYPE_DATA_APP regardless of FLAG_SYSTEM below.
+            tempAppInfo.setFileType(Constants.FILE_TYPE_DATA_APP);
             tempAppInfo.setAppName(appName);
             tempAppInfo.setIcon(appIcon);
             // 获取需要的flags，标记当前应用程序的一些信息

@@ -107,7 +107,7 @@ public class Download {
      * @param modelName
      */
     public void startDownload(String modelName) {
-        TIMEOUT_RESPONSE_RETRY_TIMES = 5;
+        TIMEOUT_RESPONSE_RETRY_TIMES = DEFAULT_RETRY_TIMES;
         retryTimes = 0;
 
         otaBeanList = mParseManager.getOTADataList();

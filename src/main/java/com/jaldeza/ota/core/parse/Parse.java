@@ -122,7 +122,7 @@ public class Parse {
         if (baseUrlIndex != 0) {
             baseUrlIndex = 0;
         }
-        refreshJsonDataFromService(mServiceInfoManager.getBaseUrl()[baseUrlIndex], null, modelName, 1, forceRefresh);
+        refreshJsonDataFromService(mServiceInfoManager.getBaseUrl()[baseUrlIndex], null, modelName, ParseConstant.FILE_TYPE_FIRMWARE, forceRefresh);
     }
 
     /**

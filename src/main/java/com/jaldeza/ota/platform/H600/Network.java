@@ -109,7 +109,7 @@ public class Network {
 						String ssid = wifiinfo.getSSID();
 			            if(ssid != null && !ssid.equals("")) {
 				            if(!ssid.equals("0x") && !ssid.equals("<unknown ssid>")) {
-		                        if(netInfo != null && netInfo.isConnected() && (1 == netInfo.getType()) && !isWifiConnected) {
+		                        if(netInfo != null && netInfo.isConnected() && (ConnectivityManager.TYPE_WIFI == netInfo.getType()) && !isWifiConnected) {
                                     Log.d("OTAService-Check", ">>>>>Wi-Fi connect local network<<<<<");
                                     isWifiConnected = true;
                                     networkStateChanged = true;

@@ -106,7 +106,7 @@ public class System {
 	public long freeSize(String legalPath) {
 		StatFs sf = new StatFs(legalPath);
 		long blockSize, blockCount, availCount;
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = sf.getBlockSizeLong();
             blockCount = sf.getBlockCountLong();
             availCount = sf.getAvailableBlocksLong();

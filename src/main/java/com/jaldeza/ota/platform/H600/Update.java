@@ -86,7 +86,7 @@ public class Update {
 			sockClient.writeMsg(cmd);
 			int code = sockClient.readNetResponseSync();
 
-			if (code == 0) {
+			if (code == CA_SUCCESS) {
 				Log.d("OTAService-Update", "CAUpdateFile Check Success!");
 				rebootToUpdate(file.getPath());
 			} else if(code == -1) {
