@@ -66,9 +66,9 @@ public class ForceUpdateManager implements IDownloadListener, ICheckMD5Listener,
     public void start() {
         currentUpdateState = 0;
         if (forceUpdateOTADataList.size() > 0) {
-            Iterator i = forceUpdateOTADataList.iterator();
+            Iterator<OTABean> i = forceUpdateOTADataList.iterator();
             while (i.hasNext()) {
-                OTABean otaBean = (OTABean) i.next();
+                OTABean otaBean = i.next();
 
                 // The first call picks the first bean. A later call returns early when the model
                 // already picked is in the list, so its running update is not started again.
@@ -125,9 +125,9 @@ public class ForceUpdateManager implements IDownloadListener, ICheckMD5Listener,
      */
     public void addOTAData(OTABean otaBean) {
         if (forceUpdateOTADataList.size() > 0) {
-            Iterator i = forceUpdateOTADataList.iterator();
+            Iterator<OTABean> i = forceUpdateOTADataList.iterator();
             while (i.hasNext()) {
-                OTABean ota = (OTABean) i.next();
+                OTABean ota = i.next();
                 // 同样的商品数据不要加
                 if (ota.getModelName().equals(otaBean.getModelName())) {
                     return;
@@ -306,7 +306,7 @@ public class ForceUpdateManager implements IDownloadListener, ICheckMD5Listener,
             }
 
             OTABean queryBean = mOTADBTablePresenter.queryDataByModelName(otaBean.getModelName());
-            if (queryBean != null && queryBean.isNeedUpdate() == true) {
+            if (queryBean != null && queryBean.isNeedUpdate()) {
                 //这是后台强制更新被截断后再开机启动的情况
                 isNeedDoBackForceUpdate = true;
                 Log.d("OTAService-Force", "It can do back force update");

@@ -149,9 +149,6 @@ public class OTAManager {
         if (mCommonManager == null) {
             mCommonManager = CommonManager.getInstance();
         }
-        if (mCommonManager == null) {
-            mCommonManager = CommonManager.getInstance();
-        }
         if (mOtaServerManager == null) {
             mOtaServerManager = OtaServerManager.getInstance();
         }

@@ -36,7 +36,7 @@ public class OTAManagerRemote extends IOTAManager.Stub {
      * RemoteCallbackList holds listeners from other processes and drops a listener once its
      * process dies.
      */
-    final RemoteCallbackList<OTAListener> mCallbacks = new RemoteCallbackList();
+    final RemoteCallbackList<OTAListener> mCallbacks = new RemoteCallbackList<>();
     private LParams emptylParams = new LParams();
 
     @Override

@@ -277,8 +277,8 @@ public class MainTestActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        tv_msg = (TextView) findViewById(R.id.tv_msg);
-        pb_process = (ProgressBar) findViewById(R.id.pb_process);
+        tv_msg = findViewById(R.id.tv_msg);
+        pb_process = findViewById(R.id.pb_process);
     }
 
     @Override

@@ -11,15 +11,14 @@ public class CommonUtil {
         // Any failure here, including an empty task list, leaves running null, so the method
         // returns an empty string.
         try {
-            running = ( ActivityManager.RunningTaskInfo ) activityManager.getRunningTasks(1).get(0);
+            running = activityManager.getRunningTasks(1).get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (null == running) {
             return "";
         }
-        String packageName = running.topActivity.getPackageName();
-        return packageName;
+        return running.topActivity.getPackageName();
     }
 
 }

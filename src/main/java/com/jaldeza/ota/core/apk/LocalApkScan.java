@@ -53,7 +53,7 @@ public class LocalApkScan {
         // repeated key keeps only the last value.
         String[] strs = mContext.getResources().getStringArray(R.array.update_app_whitelist);
 
-        Map mapWhiteList = new HashMap();
+        Map<String, String> mapWhiteList = new HashMap<>();
         for (int i = 0; i < strs.length; i++) {
             String[] strss = strs[i].split("_");
             mapWhiteList.put(strss[0], strss[1]);
@@ -65,7 +65,6 @@ public class LocalApkScan {
             for (int j = 0; j < mapWhiteList.size(); j++) {
                 if (mapWhiteList.get(localAppBean.getPackageName()) != null) {
                     localAppBean.setModelName(getModelName(localAppBean.getPackageName()));
-                    localAppBean.setVersionName(localAppBean.getVersionName());
                     WHITE_APP_LIST.add(localAppBean);
                     break;
                 }

@@ -27,14 +27,12 @@ public class Check {
 
     public Check() {
         isCheckFinished = true;
-        mOTADBTablePresenter = null;
-        iCheckMD5Listener = null;
         mOTADBTablePresenter = DatabaseManager.getInstance().getOTADBPresenter();
     }
 
     public void start(final String modelName) {
         Log.d("OTAService-Check", "startCheck");
-        if (isCheckFinished == false) {
+        if (!isCheckFinished) {
             Log.d("OTAService-Check", "Don't check again,check haven't finished.");
             return;
         }

@@ -22,9 +22,6 @@ public class CheckManager {
 
     //============================================ System Callback ============================================
     private CheckManager() {
-        mCheck = null;
-        checkMD5 = null;
-        filePath = null;
         Log.d("OTAService", "CheckManager CREATE");
     }
 

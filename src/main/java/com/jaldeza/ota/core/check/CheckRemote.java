@@ -16,7 +16,6 @@ public class CheckRemote extends ICheck.Stub {
 
     //============================================ System Callback ============================================
     public CheckRemote(OTAManagerRemote iOTAManagerRemote) {
-        mCheckManager = null;
         this.iOTAManagerRemote = iOTAManagerRemote;
         mCheckManager = OTAManager.getInstance().getCheckManager();
     }

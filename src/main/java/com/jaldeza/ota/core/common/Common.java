@@ -24,10 +24,6 @@ public class Common {
     private ICommonListener mICommonListener;
 
     public Common() {
-        mSystemManager = null;
-        mOTADBTablePresenter = null;
-        mNetworkManager = null;
-        mICommonListener = null;
         if (mNetworkManager == null) {
             mNetworkManager = PlatformManager.getInstance().getNetworkManager();
         }

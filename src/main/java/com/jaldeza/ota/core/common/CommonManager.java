@@ -10,7 +10,6 @@ public class CommonManager {
 
     //============================================ System Callback ============================================
     private CommonManager() {
-        mCommon = null;
         Log.d("OTAService", "CommonManager CREATE");
     }
 

@@ -19,8 +19,6 @@ public class CommonRemote extends ICommon.Stub {
 
     //============================================ System Callback ============================================
     public CommonRemote(OTAManagerRemote iOTAManagerRemote) {
-        mCommonManager = null;
-        mForceUpdateManager = null;
         this.iOTAManagerRemote = iOTAManagerRemote;
         mCommonManager = OTAManager.getInstance().getCommonManager();
     }

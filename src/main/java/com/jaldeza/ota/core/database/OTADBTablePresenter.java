@@ -319,8 +319,6 @@ public class OTADBTablePresenter {
                         .where(OTADataEntityDao.Properties.ModelName.eq(modelName)).buildCursor().query();
             if(cursor.moveToNext()){
                 bean = new OTABean();
-                // Read but not copied into OTABean, which carries no row id.
-                Long id = cursor.getLong(cursor.getColumnIndex(OTADataEntityDao.Properties.Id.columnName));
                 long buildDate = cursor.getLong(cursor.getColumnIndex(OTADataEntityDao.Properties.BuildDate.columnName));
                 String versionName = cursor.getString(cursor.getColumnIndex(OTADataEntityDao.Properties.VersionName.columnName));
                 String downloadUrl = cursor.getString(cursor.getColumnIndex(OTADataEntityDao.Properties.DownloadUrl.columnName));
@@ -352,13 +350,13 @@ public class OTADBTablePresenter {
                 bean.setUpdateType(updateType);
                 // Boolean columns come back from the raw cursor as integers. Only 1 maps to true;
                 // any other value maps to false.
-                bean.setWipeData(wipeData == 1 ? true : false);
-                bean.setWipeMedia(wipeMedia == 1 ? true : false);
+                bean.setWipeData(wipeData == 1);
+                bean.setWipeMedia(wipeMedia == 1);
                 bean.setMd5(md5);
                 bean.setPackageName(packageName);
                 bean.setPushAction(PushAction.values()[pushAction]);
-                bean.setNeedDelete(needDelete == 1 ? true : false);
-                bean.setNeedUpdate(needUpdate == 1 ? true : false);
+                bean.setNeedDelete(needDelete == 1);
+                bean.setNeedUpdate(needUpdate == 1);
 
                 Log.d(TAG,"queryDataByModelName find data "+bean.getModelName());
             }else{
@@ -461,8 +459,6 @@ public class OTADBTablePresenter {
                     dataList = new ArrayList<>();
                 }
                 bean = new OTABean();
-                Long id =
-                        cursor.getLong(cursor.getColumnIndex(OTADataEntityDao.Properties.Id.columnName));
                 String modelName = cursor.getString(cursor.getColumnIndex(OTADataEntityDao.Properties.ModelName.columnName));
                 long buildDate = cursor.getLong(cursor.getColumnIndex(OTADataEntityDao.Properties.BuildDate.columnName));
                 String versionName =
@@ -495,15 +491,15 @@ public class OTADBTablePresenter {
                 bean.setDownloadState(DownloadState.values()[downloadState]);
                 bean.setFileType(fileType);
                 bean.setUpdateType(updateType);
-                bean.setWipeData(wipeData == 1 ? true : false);
-                bean.setWipeMedia(wipeMedia == 1 ? true : false);
+                bean.setWipeData(wipeData == 1);
+                bean.setWipeMedia(wipeMedia == 1);
                 bean.setMd5(md5);
                 bean.setPackageName(packageName);
                 // As in query(), stored ordinals index directly into the enum arrays and must lie
                 // within their range.
                 bean.setPushAction(PushAction.values()[pushAction]);
-                bean.setNeedDelete(needDelete == 1 ? true : false);
-                bean.setNeedUpdate(needUpdate == 1 ? true : false);
+                bean.setNeedDelete(needDelete == 1);
+                bean.setNeedUpdate(needUpdate == 1);
                 dataList.add(bean);
             }
 

@@ -336,11 +336,6 @@ public class Download {
         }
     }
 
-    @Override
-    public int hashCode() {
-        return super.hashCode();
-    }
-
     /**
      * 获取Model对应的下载状态
      *
@@ -643,8 +638,6 @@ public class Download {
             while ((read = inputStream.read(fileReader)) != -1) {
                 randomAccessFile.write(fileReader, 0, read);
             }
-        } catch (Exception e) {
-            throw e;
         } finally {
             if (inputStream != null) {
                 inputStream.close();
@@ -667,7 +660,7 @@ public class Download {
     private boolean hadDownloadSomeData(String downloadFilePath) {
         long curFileLength = new File(downloadFilePath).length();
         Log.d("OTAService-Download", " >>>>>hadDownloadSomeData lastFileLength[" + lastFileDownloadFileData + "] curFileLength[" + curFileLength + "]");
-        return ((curFileLength - lastFileDownloadFileData) > 64) ? true : false;
+        return (curFileLength - lastFileDownloadFileData) > 64;
     }
 
     /**

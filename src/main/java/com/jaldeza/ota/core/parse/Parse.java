@@ -14,7 +14,6 @@ import com.jaldeza.ota.platform.SystemManager;
 import com.jaldeza.ota.util.CommonUtil;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -119,9 +118,7 @@ public class Parse {
         Log.d("OTAService-Parse", "start parse modelName :" + modelName);
         // Each parse restarts the server chain at the first base URL. getBaseUrl() must therefore
         // hold at least one entry.
-        if (baseUrlIndex != 0) {
-            baseUrlIndex = 0;
-        }
+        baseUrlIndex = 0;
         refreshJsonDataFromService(mServiceInfoManager.getBaseUrl()[baseUrlIndex], null, modelName, ParseConstant.FILE_TYPE_FIRMWARE, forceRefresh);
     }
 
@@ -139,9 +136,7 @@ public class Parse {
 
         Log.d("OTAService-Parse", "start parse modelName :" + modelName);
         Log.d("OTAService-Parse", "fileType :" + fileType);
-        if (baseUrlIndex != 0) {
-            baseUrlIndex = 0;
-        }
+        baseUrlIndex = 0;
         refreshJsonDataFromService(mServiceInfoManager.getBaseUrl()[baseUrlIndex], null, modelName, fileType, forceRefresh);
     }
 
@@ -150,9 +145,9 @@ public class Parse {
     }
 
     public boolean hasEffectOTAData() {
-        Boolean hasEffect = false;
+        boolean hasEffect = false;
         if (mDataManager != null) {
-            hasEffect = (mDataManager.hasEffectOTAData());
+            hasEffect = mDataManager.hasEffectOTAData();
         }
         return hasEffect;
     }
@@ -163,13 +158,10 @@ public class Parse {
      */
     public OTABean getOTAData(String modelName) {
         OTABean matchData = null;
-        OTABean seed;
         if (modelName != null && !modelName.equals("")) {
-            String mModelName;
             if (mDataManager != null && mDataManager.hasEffectOTAData()) {
-                for (Iterator<OTABean> seedIterator = mDataManager.getOTABeanList().iterator(); seedIterator.hasNext(); mModelName = null) {
-                    seed = seedIterator.next();
-                    mModelName = seed.getModelName();
+                for (OTABean seed : mDataManager.getOTABeanList()) {
+                    String mModelName = seed.getModelName();
                     if (mModelName != null && !mModelName.equals("") && mModelName.equals(modelName)) {
                         matchData = seed;
                         break;
@@ -581,10 +573,7 @@ public class Parse {
             String currentVersion = systemManager.getVersionNameByModel(modelName);
             String versionName = mJsonBean.getVersionName();
             if (foundNewVersion(currentVersion, versionName)) {
-                HashSet<JsonBeanList.JsonBean> mJsonBeanSet = new HashSet<JsonBeanList.JsonBean>();
-                if (mJsonBeanSet.add(mJsonBean)) {
-                    apkEffectDatalist.add(mJsonBean);
-                }
+                apkEffectDatalist.add(mJsonBean);
                 String downUrl = mJsonBean.getDownUrl();
                 int indexUrl = downUrl.lastIndexOf("/");
                 String fileName = downUrl.substring(indexUrl + 1);
@@ -637,9 +626,9 @@ public class Parse {
             return false;
         }
         try {
-            Long macStartHex = Long.parseLong(macStart, 16);
-            Long macEndHex = Long.parseLong(macEnd, 16);
-            Long realMacHex = Long.parseLong(realMac, 16);
+            long macStartHex = Long.parseLong(macStart, 16);
+            long macEndHex = Long.parseLong(macEnd, 16);
+            long realMacHex = Long.parseLong(realMac, 16);
             // The range is inclusive at both ends. A device MAC that cannot be parsed makes the
             // entry not match.
             if (realMacHex < macStartHex || realMacHex > macEndHex) {

@@ -83,7 +83,7 @@ public class Update {
             return;
         }
 
-        if (new File(updateFilePath).exists() == false) {
+        if (!new File(updateFilePath).exists()) {
             Log.d(TAG, "updateFilePath not exists.");
             if (null != iUpdateListener) {
                 iUpdateListener.onStartUpdateFailed(modelName);

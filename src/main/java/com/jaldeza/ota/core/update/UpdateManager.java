@@ -11,7 +11,6 @@ public class UpdateManager {
     private Update mUpdate;
 
     private UpdateManager() {
-        mUpdate = null;
         Log.d("OTAService", "UpdateManager CREATE");
     }
 

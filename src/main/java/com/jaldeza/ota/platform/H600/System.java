@@ -21,9 +21,7 @@ public class System {
 	 * @return 主板的名称
 	 */
 	public String getBoardName() {
-		String boardName = android.os.SystemProperties.get("ro.product.board", "null");
-        
-        return boardName;
+		return android.os.SystemProperties.get("ro.product.board", "null");
 	}
 
 	/**
@@ -31,9 +29,7 @@ public class System {
 	 * @return 主板型号
 	 */
 	public String getModelName() {
-		String modelName = android.os.SystemProperties.get("ro.product.customer.model", "null");
-                
-		return modelName;
+		return android.os.SystemProperties.get("ro.product.customer.model", "null");
 	}
 
 	/**
