@@ -116,8 +116,7 @@ public class CheckForUpdatesTest extends HostTest {
 
     @Test
     public void anIgnoreChoiceSavedForAnotherModelIsNotTakenForThisOne() throws Exception {
-        server = TestHost.server(new File(app.getCacheDir(), "server"), true, entry("fw.zip", MODEL, 2, 2000, "0", "0"));
-        TestHost.restart(app, server.baseUrl(), REFUSED);
+        serve(entry("fw.zip", MODEL, 2, 2000, "0", "0"));
         OTABean other = new OTABean();
         other.setModelName(MODEL.replace('_', '-'));
         other.setBuildDate(2000);

@@ -39,10 +39,15 @@ public abstract class HostTest {
         }
     }
 
-    /** Serves the entries from the web API, starts the app against it and binds the service. */
-    protected IOTAManager start(String... entries) throws Exception {
+    /** Serves the entries from the web API and starts the app against it. */
+    protected void serve(String... entries) throws Exception {
         server = TestHost.server(new File(app.getCacheDir(), "server"), true, entries);
         TestHost.restart(app, server.baseUrl(), TestHost.REFUSED);
+    }
+
+    /** Serves the entries, starts the app against them and binds the service. */
+    protected IOTAManager start(String... entries) throws Exception {
+        serve(entries);
         manager = TestHost.bind(listener);
         return manager;
     }

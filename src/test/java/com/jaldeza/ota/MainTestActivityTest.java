@@ -13,7 +13,6 @@ import com.jaldeza.ota.ui.MainTestActivity;
 
 import org.junit.Test;
 
-import java.io.File;
 import java.time.Duration;
 
 /** Job 14: the test screen binds the service and shows what its listener receives. */
@@ -21,8 +20,7 @@ public class MainTestActivityTest extends HostTest {
 
     @Test
     public void theRequestButtonBindsDownloadsAndShowsProgressAndNews() throws Exception {
-        server = TestHost.server(new File(app.getCacheDir(), "server"), true, entry("fw.zip", MODEL, 1, 2000, "0", "0"));
-        TestHost.restart(app, server.baseUrl(), TestHost.REFUSED);
+        serve(entry("fw.zip", MODEL, 1, 2000, "0", "0"));
         app.sendBroadcast(new Intent("android.intent.action.BOOT_COMPLETED"));
         TestHost.ethernet(app, 14);
         TestHost.eventually(() -> OTAManager.getInstance().getParseManager().hasEffectOTAData());

@@ -20,14 +20,9 @@ import java.io.File;
 /** Job 2: boot start. */
 public class OTAReceiverTest extends HostTest {
 
-    private void serve() throws Exception {
-        server = TestHost.server(new File(app.getCacheDir(), "server"), true, entry("fw.zip", MODEL, 1, 2000, "0", "0"));
-        TestHost.restart(app, server.baseUrl(), TestHost.REFUSED);
-    }
-
     @Test
     public void bootRegistersTheTimerRemovesInstalledFilesAndChecks() throws Exception {
-        serve();
+        serve(entry("fw.zip", MODEL, 1, 2000, "0", "0"));
         File old = downloaded("old.zip");
         File updateZip = downloaded("update.zip");
         old.createNewFile();
@@ -53,7 +48,7 @@ public class OTAReceiverTest extends HostTest {
 
     @Test
     public void theVendorBootActionStartsToo() throws Exception {
-        serve();
+        serve(entry("fw.zip", MODEL, 1, 2000, "0", "0"));
         app.sendBroadcast(new Intent("com.xbh.android.BOOT_COMPLETED"));
         TestHost.idle();
 
