@@ -142,6 +142,13 @@ public class Download {
                 Log.d("OTAService-Download", "file is downloading,no need start download again.");
                 iDownloadListener.onDownloadStart(modelName);
             } else {
+                //移除失败下载的Runable，之后可重新开始或继续下载
+                for (int i = mDownloadRunnableList.size() - 1; i >= 0; i --) {
+                    OTABean bean = mDownloadRunnableList.get(i).getDownloadBean();
+                    if (bean.getDownloadState() == DownloadState.ERROR) {
+                        removeRunnableByModelName(bean.getModelName());
+                    }
+                }
                 //当前列表是否已在下载
                 boolean exist = false;
                 for (int i = 0; i < mDownloadRunnableList.size(); i ++) {
@@ -566,8 +573,8 @@ public class Download {
                                 iDownloadListener.onDownloadFailed(otaBean.getModelName(), "SocketTimeoutException");
                                 iDownloadListener.onDownloadPaused(otaBean.getModelName());
                                 otaBean.setDownloadState(DownloadState.ERROR);
-                                //移除失败下载的Runable，之后可重新开始或继续下载
-                                removeRunnableByModelName(otaBean.getModelName());
+                                //移除已完成下载和已停止的Runable
+                                removeDownloadCompleteRunable();
                                 Log.d("OTAService", "SocketTimeoutException,Download don't try again.");
                             }
                             return false;
@@ -584,8 +591,8 @@ public class Download {
                             iDownloadListener.onDownloadFailed(otaBean.getModelName(), "HttpTimeException");
                             iDownloadListener.onDownloadPaused(otaBean.getModelName());
                             otaBean.setDownloadState(DownloadState.ERROR);
-                            //移除失败下载的Runable，之后可重新开始或继续下载
-                            removeRunnableByModelName(otaBean.getModelName());
+                            //移除已完成下载和已停止的Runable
+                            removeDownloadCompleteRunable();
                             Log.d("OTAService", "HttpTimeException,Download don't try again.");
                         }
                         return false;
@@ -593,8 +600,8 @@ public class Download {
                         iDownloadListener.onDownloadFailed(otaBean.getModelName(), "HttpTimeException");
                         iDownloadListener.onDownloadPaused(otaBean.getModelName());
                         otaBean.setDownloadState(DownloadState.ERROR);
-                        //移除失败下载的Runable，之后可重新开始或继续下载
-                        removeRunnableByModelName(otaBean.getModelName());
+                        //移除已完成下载和已停止的Runable
+                        removeDownloadCompleteRunable();
                         return false;
                     }
 
